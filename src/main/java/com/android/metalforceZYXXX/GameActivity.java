@@ -1299,6 +1299,9 @@ public class GameActivity extends Activity  {
                     default:
                         break;
                 }
+                if (ZPAY_BUY_RESULT != 0) {
+                    mHandler.sendEmptyMessage(ZPAY_BUY_RESULT);
+                }
             }
             
         };
