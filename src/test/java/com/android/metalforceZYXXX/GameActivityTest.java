@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class GameActivityTest extends GameTestSupport {
 
     @Test
     public void storageOf40MbOrLessShowsTheErrorAndItsButtonFinishes() {
-        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10240, 10240, 10240);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10240, 10240, 10240);
         GameActivity activity = launch();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -18,7 +18,9 @@ import com.galrovel.android.sdk.pay.ui.ConsumeInfoStore;
 import com.multimode_billing_sms.ui.i;
 import com.yeepay.android.YeepayActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,7 +118,7 @@ public class PayTest extends GameTestSupport {
         GameActivity.mySMSBuyID = buyId;
         GameActivity activity = launch();
         raise(GameActivity.MSG_BUY_REQ);
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
             }
@@ -137,7 +139,7 @@ public class PayTest extends GameTestSupport {
 
     // The dialog's buttons in order: close, Alipay, bank card, phone card, game card
     private static Button button(int index) {
-        List<View> buttons = new java.util.ArrayList<View>();
+        List<View> buttons = new ArrayList<View>();
         collectButtons(dialog().getWindow().getDecorView(), buttons);
         return (Button) buttons.get(index);
     }
