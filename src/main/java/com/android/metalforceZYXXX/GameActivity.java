@@ -163,7 +163,7 @@ public class GameActivity extends Activity  {
     // 4xxx Buy Grenade
     String [] myStatistics_Grenade = {"c_1grenade","c_2grenade","c_3grenade","c_4grenade"};
     // 5xxx Buy Knife
-    String [] myStatistics_Knife = {"c_1saber","c_2saber","c_2saber","c_2saber"};
+    String [] myStatistics_Knife = {"c_1saber","c_2saber","c_3saber","c_4saber"};
     // 6xxx Special Buy
     String myStatistics_BestLongGun = "c_6maskinpistol";
     String myStatistics_BestRocketGun = "c_4rocket";
@@ -198,6 +198,7 @@ public class GameActivity extends Activity  {
 // Set up Sensor 
     private SensorManager sensorMgr;
     private Sensor sensor;
+    private SensorEventListener lsn;
     float ax,ay,az; //传感器数值
 
     public static int MY_RES_SERVER_INDEX = 0;
@@ -278,7 +279,7 @@ public class GameActivity extends Activity  {
 	        //指定一个加速度传感器 Sensor.TYPE_ACCELEROMETER(加速度传)
 	        sensor=sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	        //为传感器指定一个监听器  SENSOR_DELAY_GAME (游戏专用)
-	        SensorEventListener lsn=new SensorEventListener()
+	        lsn=new SensorEventListener()
 	        {
 	            @Override
 	            public void onSensorChanged(SensorEvent e) 
@@ -535,6 +536,9 @@ public class GameActivity extends Activity  {
     	
 		TCAgent.onPause(this);
 		
+        if (sensorMgr != null) {
+            sensorMgr.unregisterListener(lsn);
+        }
         if (myGameView != null) {
             myGameView.onPause();
         }
@@ -560,6 +564,9 @@ public class GameActivity extends Activity  {
     	 
 		TCAgent.onResume(this);
 		
+        if (sensorMgr != null) {
+            sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
         if (myGameView != null) {
             myGameView.onResume();
         }
@@ -697,7 +704,7 @@ public class GameActivity extends Activity  {
 	}
 	
 	public static long getAvailInsideStore() {
-	    File rootDir = Environment.getRootDirectory();
+	    File rootDir = Environment.getDataDirectory();
 	    StatFs sf = new StatFs(rootDir.getPath());
 	    long blockSize = sf.getBlockSize();
 	    long blockCount = sf.getBlockCount();
@@ -854,6 +861,7 @@ public class GameActivity extends Activity  {
 							myUnZipFile(MY_RES_PATH+"/"+resFileZip ,MY_RES_PATH+"/");
 						} catch (Exception e) {
 							e.printStackTrace();
+							myTransRateUnZipInfoMsg(65536, 1);
 						}
     				}
     			}
@@ -916,7 +924,7 @@ public class GameActivity extends Activity  {
                 
                 String mesFromSD = new String(buf, 0, size_total, "utf-8"); 
                 
-                zipFileSize = Integer.valueOf(mesFromSD);
+                zipFileSize = Integer.valueOf(mesFromSD.trim());
                 
                 fin.close();
                 
@@ -929,6 +937,8 @@ public class GameActivity extends Activity  {
         }catch (IOException e) { 
             e.printStackTrace();
   
+        }catch (NumberFormatException e) {
+            e.printStackTrace();
         };
     	
     	Log.d("OYE_OYE","__GET_RES_SIZE__:__END__");
@@ -1078,6 +1088,11 @@ public class GameActivity extends Activity  {
                 Log.d("OYE_OYE","__UPZIP__FILE__SKIP__OUTSIDE__:__"+insideName);
                 continue;
             }
+            if (zipEntry.isDirectory()) {
+                resSDFile.mkdirs();
+                continue;
+            }
+            resSDFile.getParentFile().mkdirs();
             try {
             	Log.d("OYE_OYE","__UPZIP__FILE__InsideName:__000000__");
             	if(!resSDFile.exists()) {

@@ -2,6 +2,7 @@ package com.android.metalforceZYXXX;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -58,15 +61,25 @@ public class GameActivityTest extends GameTestSupport {
     }
 
     @Test
+    public void withoutSdcardTheRoomOnTheDataPartitionCounts() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        GameActivity activity = launch();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(shadowOf(activity).getContentView() instanceof GameView);
+    }
+
+    @Test
     public void resourceDownloadUnzipsIntoResPathAndSkipsEntriesOutside() throws Exception {
         launch();
-        zip("pack1.zip", "a.txt", "b.txt", "../outside.txt");
+        zip("pack1.zip", "a.txt", "sub/", "sub/b.txt", "../outside.txt");
         startDownload("pack1");
 
         waitForReport("key=DownloadFile", "value=pack1");
         File resPath = new File(GameActivity.MY_RES_PATH);
         assertTrue(new File(resPath, "a.txt").isFile());
-        assertTrue(new File(resPath, "b.txt").isFile());
+        assertTrue(new File(resPath, "sub/b.txt").isFile());
         assertFalse(new File(resPath.getParentFile(), "outside.txt").exists());
         assertFalse(new File(resPath, "pack1.zip").exists());
         waitForEngine("rate 65536 1");
@@ -81,6 +94,29 @@ public class GameActivityTest extends GameTestSupport {
 
         waitForReport("key=DownloadFile", "value=pack2");
         assertTrue(new File(GameActivity.MY_RES_PATH, "c.txt").isFile());
+    }
+
+    @Test
+    public void anArchiveThatFailsToUnzipStillEndsTheWait() throws Exception {
+        launch();
+        RandomAccessFile cut = new RandomAccessFile(zip("pack4.zip", "e.txt"), "rw");
+        cut.setLength(37);
+        cut.close();
+        startDownload("pack4");
+
+        waitForEngine("rate 65536 1");
+    }
+
+    @Test
+    public void sizeAnswerIsReadWithATrailingNewlineAndWithoutDigitsCountsAsNone() throws Exception {
+        GameActivity activity = launch();
+        writeToMirror("size1", "12\n");
+        writeToMirror("size2", "none");
+        GameActivity.myDownloadingFlag = 1;
+        GameActivity.MY_SIZE_REQ_BASE_URL = "http://127.0.0.1:8083/oyeres/zdo/ak47/v2/";
+
+        assertEquals(12, activity.myGetDownloadZipResSize("size1"));
+        assertEquals(0, activity.myGetDownloadZipResSize("size2"));
     }
 
     @Test
@@ -151,6 +187,12 @@ public class GameActivityTest extends GameTestSupport {
         }
         out.close();
         return file;
+    }
+
+    private static void writeToMirror(String name, String text) throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(MIRROR, name));
+        out.write(text.getBytes("UTF-8"));
+        out.close();
     }
 
     private static void startDownload(String res) {

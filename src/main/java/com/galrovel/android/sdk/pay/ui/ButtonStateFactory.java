@@ -22,12 +22,12 @@ public final class ButtonStateFactory {
 	public static StateListDrawable createStateDrawable(Drawable normal, Drawable focus, Drawable press) {
 
 		// StateListDrawable uses the first entry whose states all match, so order decides. A
-		// button that is both focused and pressed shows the focus image.
+		// button that is both focused and pressed shows the press image.
 		StateListDrawable sld = new StateListDrawable();
-		sld.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, focus);
 		sld.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, press);
-		sld.addState(new int[] { android.R.attr.state_focused }, focus);
+		sld.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, focus);
 		sld.addState(new int[] { android.R.attr.state_pressed }, press);
+		sld.addState(new int[] { android.R.attr.state_focused }, focus);
 		sld.addState(new int[] { android.R.attr.state_enabled }, normal);
 		// The empty set matches any state, so a disabled button falls back to the normal image. It
 		// must stay last.
