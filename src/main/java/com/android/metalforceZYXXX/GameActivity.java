@@ -119,7 +119,7 @@ public class GameActivity extends Activity  {
     
     private IntentFilter filter;
     private GalrovelPayCallback myGalrovelPayCallback;
-    private AlertDialog mAgreement;
+    private AlertDialog mStorageError;
     private AlertDialog mGameInfo;
     private int mWinWidth;
     private int mWinHeight;
@@ -397,8 +397,8 @@ public class GameActivity extends Activity  {
     	
     	if( myHaveSdcard == true) {
     		if( getAvailSdcardStore() <= MY_NEED_SPACE ) {
-    			 mAgreement = createAgreementDialog(this, true);
-                 mAgreement.show();
+    			 mStorageError = createStorageErrorDialog(this, true);
+                 mStorageError.show();
     		}
     		else {
     			isEnoughSize = true;
@@ -407,8 +407,8 @@ public class GameActivity extends Activity  {
     	}
     	else {
     		if( getAvailInsideStore() <= MY_NEED_SPACE ) {
-   			 mAgreement = createAgreementDialog(this, true);
-             mAgreement.show();
+   			 mStorageError = createStorageErrorDialog(this, true);
+             mStorageError.show();
     		}
     		else {
     			isEnoughSize = true;
@@ -642,7 +642,7 @@ public class GameActivity extends Activity  {
     }
 	
     // Storage error dialog
-    private AlertDialog createAgreementDialog(Context context, boolean index) {
+    private AlertDialog createStorageErrorDialog(Context context, boolean sizeNoEnough) {
         Log.d("OYE_OYE","__Check__Size__AAA");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         Log.d("OYE_OYE","__Check__Size__BBB");
@@ -652,14 +652,14 @@ public class GameActivity extends Activity  {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
             	Log.d("OYE_OYE","__Check__SD__Size__DDD");
-                Log.v("OYE","---createAgreementDialog__FINISH---");
-                Log.v("OYE","---createAgreementDialog__FINISH---");
+                Log.v("OYE","---createStorageErrorDialog__FINISH---");
+                Log.v("OYE","---createStorageErrorDialog__FINISH---");
                 finish();
                 Log.d("OYE_OYE","__Check__SD__Size__EEE");
             }
         });
         
-        if(index == true) {
+        if(sizeNoEnough == true) {
             Log.d("OYE_OYE","__Check__Size__FFF");
             builder.setMessage("存储空间不足，请删除部分文件!");
             Log.d("OYE_OYE","__Check__SD__Size__HHH");
