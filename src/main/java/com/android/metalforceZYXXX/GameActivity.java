@@ -681,13 +681,10 @@ public class GameActivity extends Activity  {
 	{
 	    File sdcardDir = Environment.getExternalStorageDirectory();
 	    StatFs statFs = new StatFs(sdcardDir.getPath());
-	    long blocSize = statFs.getBlockSize();
-	    long totalBlocks = statFs.getBlockCount();
-	    long availaBlock = statFs.getAvailableBlocks();
+	    long blockSize = statFs.getBlockSize();
+	    long availableBlocks = statFs.getAvailableBlocks();
 	   
-	    long l = totalBlocks * blocSize;
-	    
-	    long availableSpare  = availaBlock * blocSize;
+	    long availableSpare  = availableBlocks * blockSize;
 	    
 	  /*  StatFs: 一个模拟linux的df命令的一个类，可以获得磁盘或者文件系统状态信息的类
 	    * 使用方面很简单，比如你要获得SDCard的信息，先得到路径path,
@@ -704,13 +701,10 @@ public class GameActivity extends Activity  {
 	}
 	
 	public static long getAvailInsideStore() {
-	    File rootDir = Environment.getDataDirectory();
-	    StatFs sf = new StatFs(rootDir.getPath());
+	    File dataDir = Environment.getDataDirectory();
+	    StatFs sf = new StatFs(dataDir.getPath());
 	    long blockSize = sf.getBlockSize();
-	    long blockCount = sf.getBlockCount();
 	    long availCount = sf.getAvailableBlocks();
-	    
-	    long l = blockCount * blockSize;
 	    
 	    long availBlockSize  = availCount * blockSize;
 	    
