@@ -1290,17 +1290,17 @@ public class GameActivity extends Activity  {
             public void callback(int status, String info) {
                 switch (status) {
                     case 0:
-                        ZPAY_BUY_RESULT = 2;
+                        ZPAY_BUY_RESULT = MSG_BUY_RETURN_FAIL;
                         Toast.makeText(GameActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         Log.d("Callback", "_GalrovelPay_FAILED_" + info);
                         break;
                     case 1:
-                        ZPAY_BUY_RESULT = 1;
+                        ZPAY_BUY_RESULT = MSG_BUY_RETURN_SUCC;
                         Toast.makeText(GameActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         Log.d("Callback", "_GalrovelPay_SUCCESS_" + info);
                         break;
                     case 2:
-                        ZPAY_BUY_RESULT = 4;
+                        ZPAY_BUY_RESULT = MSG_BUY_RETURN_CANCEL;
                         Toast.makeText(GameActivity.this, "取消支付", Toast.LENGTH_SHORT).show();
                         Log.d("Callback", "_GalrovelPay_CANCEL_" + info);
                         break;
