@@ -66,7 +66,6 @@ public class GameActivity extends Activity  {
     public static final String MY_NEW_USER = "NEW User";
     public static final String MY_PLAY_TIME = "Play Time";
     public static final String MY_COST_FLAG = "Consume";
-    private static final String Enviroment = null;
     public static final String MY_SDRES_FILES = "oye_android_mfzyxxx";
 //------------------------------------------------------------------------------------
     // local define buy ID
@@ -441,9 +440,7 @@ public class GameActivity extends Activity  {
          // getPackageName()是你当前类的包名，0代表是获取版本信息
          PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
          
-         String version = packInfo.versionName;
-         
-         return version;
+         return packInfo.versionName;
     }
 	
     public String getLocalMacAddress() {  
@@ -451,27 +448,25 @@ public class GameActivity extends Activity  {
         WifiManager wifi_manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);  
         //获取当前连接信息  
         WifiInfo wifi_info = wifi_manager.getConnectionInfo();
-        String temp_str = "AA:BB:CC:DD:EE:FF";
+        String macAddress = "AA:BB:CC:DD:EE:FF";
         
         if(wifi_info != null) {
         	 
 	        //获取MAC地址  
-	        temp_str = wifi_info.getMacAddress();
+	        macAddress = wifi_info.getMacAddress();
 	        
-	        if(temp_str == null) {
-	        	temp_str = "AA:BB:CC:DD:EE:FF";
+	        if(macAddress == null) {
+	        	macAddress = "AA:BB:CC:DD:EE:FF";
 	        }
         }   
         
-        return temp_str;
+        return macAddress;
     }
     
     public String getGameStartTime(){   
 	    SimpleDateFormat formatter = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss ");       
 	    Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
-	    String str = formatter.format(curDate);
-	    
-	    return str;
+	    return formatter.format(curDate);
     }  
     
     public String getLocalMacAddressNoColon(String mac_have_colon) 
@@ -522,8 +517,7 @@ public class GameActivity extends Activity  {
     public void mySendPlayTimeNet(){
     	
         myPlayTimeEnd = (int) (System.currentTimeMillis()/1000);
-        int i = myPlayTimeEnd - myPlayTimeStart;
-        String myPlayTime = String.valueOf(i);
+        String myPlayTime = String.valueOf(myPlayTimeEnd - myPlayTimeStart);
         mySendInfoByNet(MY_PLAY_TIME, myPlayTime);
   
         myResetStartEndSystemTime();
@@ -683,8 +677,6 @@ public class GameActivity extends Activity  {
 	    StatFs statFs = new StatFs(sdcardDir.getPath());
 	    long blockSize = statFs.getBlockSize();
 	    long availableBlocks = statFs.getAvailableBlocks();
-	   
-	    long availableSpare  = availableBlocks * blockSize;
 	    
 	  /*  StatFs: 一个模拟linux的df命令的一个类，可以获得磁盘或者文件系统状态信息的类
 	    * 使用方面很简单，比如你要获得SDCard的信息，先得到路径path,
@@ -697,7 +689,7 @@ public class GameActivity extends Activity  {
 	    *  statfs.getAvailableBlocks();
 	    */
 	    
-	    return availableSpare;
+	    return availableBlocks * blockSize;
 	}
 	
 	public static long getAvailInsideStore() {
@@ -706,9 +698,7 @@ public class GameActivity extends Activity  {
 	    long blockSize = sf.getBlockSize();
 	    long availCount = sf.getAvailableBlocks();
 	    
-	    long availBlockSize  = availCount * blockSize;
-	    
-	    return availBlockSize;
+	    return availCount * blockSize;
 	}
 
 	private void init() {
@@ -980,7 +970,7 @@ public class GameActivity extends Activity  {
                 
                 	if(myDownloadingFlag == 1) {
 	                	fos.write(resDataBuffer, 0, resDataReadingSize);
-	                	resHvBeDownSize = resHvBeDownSize + (long)resDataReadingSize ;
+	                	resHvBeDownSize = resHvBeDownSize + resDataReadingSize ;
 	
 	                	// Progress scaled to 0..65536
 	                	int rate = (int) ((resHvBeDownSize<<16) / myDownloadZipReqSize);
