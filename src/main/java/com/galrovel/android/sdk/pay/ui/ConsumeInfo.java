@@ -100,11 +100,4 @@ public final class ConsumeInfo {
 	public void setDesc(String desc) {
 		this.desc = desc;
 	}
-
-	@Override
-	public String toString() {
-		return "ConsumeInfo[id=" + id + ", cmccId=" + cmccId + ", company=" + company + ", phone=" + phone
-				+ ", productName=" + productName + ", gameName=" + gameName + ", cuId=" + cuId + ", desc=" + desc
-				+ "]";
-	}
 }
